@@ -82,7 +82,7 @@ class DemoControllerTest {
     @Test
     void uploadFileAndBytes() throws Exception {
         expect(multipart("/demo/uploadFile").file(new MockMultipartFile("file", "two.txt", "text/plain", "first\nsecond\n".getBytes())), "first");
-        expect(post("/demo/uploadBytes").param("bytes", "hello"), "hello");
+        expect(post("/demo/uploadBytes").contentType(MediaType.APPLICATION_OCTET_STREAM).content("hello"), "hello");
     }
 
     @Test

@@ -99,7 +99,7 @@ public class DemoController {
     }
 
     @PostMapping("uploadBytes")
-    public String uploadBytes(byte[] bytes) throws IOException {
+    public String uploadBytes(@RequestBody byte[] bytes) throws IOException {
         // Decoded with the platform default charset, so non-ASCII text can differ between hosts.
         return new String(bytes);
     }
